@@ -15,7 +15,10 @@ import java.util.function.IntUnaryOperator;
 public class Tests {
 
   public static void main(String[] args) {
-    new Tests().run();
+    if (args.length > 0 && args[0].equals("search"))
+      new Tests().search();
+    else
+      new Tests().run();
   }
 
   private static final int MIN_N = 1;
