@@ -82,8 +82,9 @@ class TestsTest {
       String names = matcher.group(5);
       assertEquals(Integer.parseInt(matcher.group(1)), names.equals("[]") ? 0 : names.split(", ").length, line);
       assertTrue(seen.add(names), line);
-      assertTrue(Long.parseLong(matcher.group(2)) >= lastN, line);
-      lastN = Long.parseLong(matcher.group(2));
+      long n = Long.parseLong(matcher.group(2));
+      assertTrue(n >= lastN, line);
+      lastN = n;
     }
     assertTrue(seen.containsAll(List.of("[div]", "[floor, neg]")), seen::toString);
   }
