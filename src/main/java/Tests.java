@@ -120,7 +120,7 @@ public class Tests {
     //noinspection InfiniteLoopStatement
     while (true) {
       int current = next.getAndIncrement();
-      if (current % 1_0000 == 0)
+      if (current % 10_000 == 0)
         System.err.println(current);
       for ( int m, c, k = 0; k < 100; k++ )
         for ( m = randomInt(MIN_M, MAX_M), c = MIN_C; c <= MAX_C; c++ ) {
