@@ -106,17 +106,11 @@ public class Tests {
     return set;
   }
 
-  private AtomicInteger counter = new AtomicInteger();
-
   private AtomicInteger next = new AtomicInteger(1);
   private final Set<Set<String>> known = Collections.newSetFromMap(new ConcurrentHashMap<>());
 
   // Busca casos que produzcan combinaciones nuevas de soluciones erróneas
   private void search() {
-    int lastN = -1;
-    int lastM = 0;
-    int lastC = 0;
-    int lastSize = 0;
     //noinspection InfiniteLoopStatement
     while (true) {
       int current = next.getAndIncrement();
