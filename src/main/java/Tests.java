@@ -106,7 +106,7 @@ public class Tests {
     return set;
   }
 
-  private AtomicInteger next = new AtomicInteger(1);
+  private AtomicInteger next = new AtomicInteger(MIN_N);
   private final Set<Set<String>> known = Collections.newSetFromMap(new ConcurrentHashMap<>());
 
   // Busca casos que produzcan combinaciones nuevas de soluciones erróneas
@@ -135,7 +135,7 @@ public class Tests {
     test(12345, MAX_M, MAX_C);
     test(10000, 1_000, 200);
     test(10000, 1_000, 213);
-    test(1, MIN_M, MIN_C);                      // Small values
+    test(MIN_N, MIN_M, MIN_C);                  // Small values
     test(1099, 900, 200);
     test(1100, 900, 200);
     test(1101, 900, 200);
@@ -143,10 +143,10 @@ public class Tests {
     test(8584, MAX_M, MIN_C);
 
     System.out.println("Property-based tests found by exaustive search");
-    test(85, 4845, 169);
+    test(85, 4845, MIN_C);
     test(87, 7653, 170);
-    test(170, 6477, 169);
-    test(172, 8962, 169);
+    test(170, 6477, MIN_C);
+    test(172, 8962, MIN_C);
     test(431, MIN_M, MIN_C);
 
     System.out.println("Max anti-diophantine tests");
@@ -161,13 +161,13 @@ public class Tests {
 
     System.out.println("Medium random tests");
     for ( int i = 0; i < 4; i++ )
-      test(randomInt(1, MAX_N / (int) Math.pow(100, 4-i)),
+      test(randomInt(MIN_N, MAX_N / (int) Math.pow(100, 4-i)),
           randomInt(MIN_M, MAX_M),
           randomInt(MIN_C, MAX_C));
 
     System.out.println("Large random tests");
     for ( int i = 0; i < 3; i++ )
-      test(randomInt(1, MAX_N / (3-i)),
+      test(randomInt(MIN_N, MAX_N / (3-i)),
           randomInt(MIN_M, MAX_M),
           randomInt(MIN_C, MAX_C));
 
